@@ -13,6 +13,7 @@ import java.io.FileReader;
 import java.io.StringReader;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -1251,8 +1252,16 @@ static  int CurrentChartIndexArrayListIndex;
 
                CommandLineParser cmdLineCommandLineParserInstance = new DefaultParser();
 
+               // The usage's first form gives NumberOfLoops, the chart data pathname and an
+               // optional chart number by position; they are taken as -N, -PCDFAP and -C.
+               String[] CommandLineArgs = args;
+               if (args[0].startsWith("-") == false)
+               {
+                   CommandLineArgs = new String[] {"-N", args[0], "-PCDFAP", args[1], "-C", (args.length > 2) ? args[2] : "0"};
+               }
+
                // Parse the command line arguments
-               CommandLine cmd = cmdLineCommandLineParserInstance.parse(cmdLineOptions, args);
+               CommandLine cmd = cmdLineCommandLineParserInstance.parse(cmdLineOptions, CommandLineArgs);
 
                // 0 means no single chart was chosen.
                DesiredSingleChartNumber = 0;
@@ -1629,7 +1638,7 @@ static  int CurrentChartIndexArrayListIndex;
 
                     // Default when the tag is absent: the first seven global specifications.
                     // Entries are 1-based positions into the global arrays.
-                    if ((DefaultGlobalMidiSpecificationIncludeList == null))
+                    if ((DefaultGlobalMidiSpecificationIncludeList == null) || (DefaultGlobalMidiSpecificationIncludeList.compareTo("") == 0))
                     {
                         DefaultGlobalMidiSpecificationIncludeList = "1,2,3,4,5,6,7";
                     }
@@ -2117,6 +2126,9 @@ static  int CurrentChartIndexArrayListIndex;
                                         CurrentModeArrayValue = 0;
                                     }
 
+                                    // What the check leaves is stored as the plain mode stores it.
+                                    ChromaticIndexArray[CurrentChartIndex][CurrentModeArrayValue] = (CurrentModeArrayValue == 0) ? -1 : ModeOffset + (ModeArraySecondaryIndex - 2);
+
                                     break;
                                 }
                                 case "145OR":
@@ -2151,6 +2163,9 @@ static  int CurrentChartIndexArrayListIndex;
                                                 ":CurrentModeArrayBaseOperandValue:" + CurrentModeArrayBaseOperandValue);
 
                                     }
+
+                                    // What the check leaves is stored as the plain mode stores it.
+                                    ChromaticIndexArray[CurrentChartIndex][CurrentModeArrayValue] = (CurrentModeArrayValue == 0) ? -1 : ModeOffset + (ModeArraySecondaryIndex - 2);
 
                                     break;
                                 }
@@ -2811,10 +2826,11 @@ static  int CurrentChartIndexArrayListIndex;
 
                         // A chart with its own specifications replaces the channel list and count
                         // just set from an include list. The map keys are channel numbers stored
-                        // as strings, and the list is built in the map's iteration order.
+                        // as strings, and each channel goes to the position of its specification
+                        // index, where that specification's filters stand.
                         if (CurrentChartArrayIndexByMidiChannelHashMapSize > 0)
                         {
-                            ChartMidiChannelArrayList = new ArrayList();
+                            ChartMidiChannelArrayList = new ArrayList(Collections.nCopies(16, 0));
 
                             CurrentChartArrayIndexByMidiChannelHashMapIterator = CurrentChartArrayIndexByMidiChannelHashMap.entrySet().iterator();
 
@@ -2827,8 +2843,8 @@ static  int CurrentChartIndexArrayListIndex;
 
                                 MidiChannel = Integer.parseInt(CurrentChartArrayIndexByMidiChannelHashMapKey);
 
-                                c2_Logger.info("crkodrt2:main:ChartMidiChannelArrayList.add(" + MidiChannel+")");
-                                ChartMidiChannelArrayList.add(MidiChannel);
+                                c2_Logger.info("crkodrt2:main:ChartMidiChannelArrayList.set(" + CurrentChartArrayIndex + ", " + MidiChannel+")");
+                                ChartMidiChannelArrayList.set(CurrentChartArrayIndex, MidiChannel);
                             }
 
                             c2_Logger.info("crkodrt2:main:ChartNoteFilterStringArray[" + CurrentChartIndex + "]     = " + OriginalChartNoteFilterStringArray[CurrentChartIndex]);
@@ -4155,9 +4171,9 @@ static  int CurrentChartIndexArrayListIndex;
                             // data path without ".xml", then the global specification number and
                             // the channel: "/x/song.xml" with "3" and channel 10 gives
                             // "/x/song_3_10.mid". The path must contain ".xml", or substring
-                            // throws. The file is opened here even without -M, and
-                            // FileOutputStream truncates an existing file of that name.
-                            if (MidiFileOutputStreamByMidiChannelHashMap.containsKey(MidiChannel) == false) {
+                            // throws. The file is opened only with -M, and FileOutputStream
+                            // truncates an existing file of that name.
+                            if ((MidiFileOutputFlag == true) && (MidiFileOutputStreamByMidiChannelHashMap.containsKey(MidiChannel) == false)) {
                                 ExtensionLocation = strPrintChartDataPathname.indexOf(".xml");
                                 BasePathname = strPrintChartDataPathname.substring(0, ExtensionLocation);
 
