@@ -636,7 +636,7 @@ static  int CurrentChartIndexArrayListIndex;
 	static int TotalPossibleChordsStringArraySize;
 	static String RandomChordCombinationString;
 	static int ExtensionLocation;
-	static String MidiFilePathname; // for each MidiChannel in each movementName
+	static String MidiFilePathname; // for each MidiChannel
 	static String BasePathname;
 	static double MidiTickDuration;
 	static double CurrentNumberOfMidiTicks;
@@ -2719,6 +2719,10 @@ static  int CurrentChartIndexArrayListIndex;
 
             }
 
+            // One map of .mid output streams for the whole song, so each channel's file is
+            // opened once and every channel that plays in any movement is written.
+            MidiFileOutputStreamByMidiChannelHashMap = new HashMap();
+
             //for each movement
             for (MovementMapSplitStringArrayIndex = 0;
                  MovementMapSplitStringArrayIndex < intMovementMapSplitStringArrayLength;
@@ -3407,7 +3411,6 @@ static  int CurrentChartIndexArrayListIndex;
 
                 TempMidiOnShortMessageArrayList = new ArrayList();
                 TempMidiOffShortMessageArrayList = new ArrayList();
-                MidiFileOutputStreamByMidiChannelHashMap = new HashMap();
 
 
                 // Events are generated only when no log file is being replayed. A fresh set of 32

@@ -145,6 +145,18 @@ class Crkodrt2MainTest
 	}
 
 	@Test
+	void writesTheFileOfAChannelThatPlaysOnlyInAnEarlierMovement() throws Exception
+	{
+		String movement = "<Movement><Movement_Name>%s</Movement_Name><Movement_BeatsPerMinute>480</Movement_BeatsPerMinute><Movement_TimeSignature>4/4</Movement_TimeSignature>"
+			+ "<Movement_Measures>1</Movement_Measures><Movement_Sequences>1</Movement_Sequences><Movement_repeats>1</Movement_repeats><Movement_parts>1</Movement_parts>"
+			+ "<Movement_ChartIncludeList>1</Movement_ChartIncludeList><Movement_GlobalMidiSpecificationsIncludeList>%s</Movement_GlobalMidiSpecificationsIncludeList></Movement>";
+		String data = TWO_CHANNELS + "<MovementMap>intro,main</MovementMap>" + String.format(movement, "intro", "2") + String.format(movement, "main", "1");
+		assertEquals(0, crkodrt2(data, "-PCDFAP", "chart.xml", "-S", "1", "-M", "1"));
+		assertEquals(List.of("0:36", "96:43", "192:43", "288:43"), notesOn(2));
+		assertFalse(notesOn(1).isEmpty());
+	}
+
+	@Test
 	void takesTheUsagesFirstFormByPosition() throws Exception
 	{
 		assertEquals(0, crkodrt2(TWO_CHANNELS, "1", "chart.xml", "2"));
