@@ -1,6 +1,7 @@
 import java.io.FileOutputStream;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -89,7 +90,7 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
   HashMap C2PMT_MidiFileOutputStreamByMidiChannelHashMap;  // Contains a set of individual writable .mid files, keyed by MIDI Channel 1..16.
   HashMap MidiFileByteArrayInitializedFlagByMidiChannelHashMap;  // "set" it to keep track of which MIDI Channels have been initialized.
   byte[][] MidiFileByteArray =  new byte[16][65536];  // Array of bytes to contain the individual .mid file output.  Each byte array will be associated with an array
-  //   index that corresponds to the MIDI Channel with which it is associated.  Also, each byte array is large enough to accomodate 64K entries.
+  //   index that corresponds to the MIDI Channel with which it is associated.  Also, each byte array starts with room for 64K entries and doubles when full.
   int MidiCommand;  // MIDI "command" code.
   int MidiData1;  // MIDI "data" byte.
   int MidiData2;  // MIDI "data" byte.
@@ -180,14 +181,14 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
       	TimeOfLastMessageOnThisMidiChannel[MidiChannel] = 0xFFFFFFFF;
       }  // end of for MidiChannel loop.
 
+      // Set once, so the first sequence of a repeat still waits out the last segment of the
+      // previous repeat.
+      NextSequenceStartTime = (long) 0.0;  // Initialize to zero; this variable will be used to store the time at which
+      //   the next movement, chart, or sequence is intended to start.
+
       // Nesting order is repeats, movements, loops, charts, sequences, segments; all per-movement
       // values are read again at the start of each movement.
       for (int NumberOfSongRepeatsIndex = 0; NumberOfSongRepeatsIndex < C2PMT_NumberOfSongRepeats; NumberOfSongRepeatsIndex++) {
-
-      	// Reset for each song repeat, so the first sequence of a repeat does not wait on a time
-      	// left over from the previous repeat.
-      	NextSequenceStartTime = (long) 0.0;  // Initialize to zero; this variable will be used to store the time at which
-      	//   the next movement, chart, or sequence is intended to start.
 
     		for (MovementMapSplitStringArrayIndex = 0; MovementMapSplitStringArrayIndex < C2PMT_intMovementMapSplitStringArrayLength; MovementMapSplitStringArrayIndex++) {  // Loop through the MovementMapSplitStringArray.
 
@@ -324,7 +325,7 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
             				MidiData2 = MidiShortMessage.getData2();
 
             				// The first message on a channel builds the fixed header and opening
-            				// track events; later messages append after index 43, and the map
+            				// track events; later messages append from index 42, and the map
             				// entry keeps the header from being written again.
             				if (!MidiFileByteArrayInitializedFlagByMidiChannelHashMap.containsKey(MidiChannel)) {
             					// Set up the fixed-portion for the current MIDI Channel.
@@ -351,9 +352,9 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
                 			MidiFileByteArray[MidiChannel][18] = 0x00;  // Next four bytes will contain the length of the track chunk.
                 			MidiFileByteArray[MidiChannel][19] = 0x00;
                 			MidiFileByteArray[MidiChannel][20] = 0x00;
-                			MidiFileByteArray[MidiChannel][21] = 0x21;
-                			// The track length field starts at index 18; only its last two bytes
-                			// are patched at the end.
+                			MidiFileByteArray[MidiChannel][21] = 0x20;
+                			// The track length field starts at index 18; its four bytes are
+                			// patched at the end.
                 			TrackChunkLengthIndex = 18;
                 			MidiFileByteArray[MidiChannel][22] = 0x00;
                 			MidiFileByteArray[MidiChannel][23] = (byte) 0xff;
@@ -369,21 +370,25 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
                 			MidiFileByteArray[MidiChannel][33] = 0x24;
                 			MidiFileByteArray[MidiChannel][34] = 0x08;
                 			MidiFileByteArray[MidiChannel][35] = 0x00;
-                			MidiFileByteArray[MidiChannel][36] = (byte) 0xff;
-                			MidiFileByteArray[MidiChannel][37] = 0x58;
-                			MidiFileByteArray[MidiChannel][38] = 0x04;
-                			MidiFileByteArray[MidiChannel][39] = 0x08;
-                			MidiFileByteArray[MidiChannel][40] = 0x02;
-                			MidiFileByteArray[MidiChannel][41] = 0x24;
-                			MidiFileByteArray[MidiChannel][42] = 0x08;
-                			MidiFileByteArrayIndex[MidiChannel] = 43;
-                			MidiFileByteArraySize[MidiChannel] = 43;
-                			// 21 counts the opening track-event bytes from index 22 through 42, so
+                			MidiFileByteArray[MidiChannel][36] = (byte) 0xff;  // Tempo, in microseconds per beat, from this movement's beats per minute.
+                			MidiFileByteArray[MidiChannel][37] = 0x51;
+                			MidiFileByteArray[MidiChannel][38] = 0x03;
+                			MidiFileByteArray[MidiChannel][39] = (byte) (Math.round(60000000.0 / C2PMT_BeatsPerMinute) >> 16);
+                			MidiFileByteArray[MidiChannel][40] = (byte) (Math.round(60000000.0 / C2PMT_BeatsPerMinute) >> 8);
+                			MidiFileByteArray[MidiChannel][41] = (byte) Math.round(60000000.0 / C2PMT_BeatsPerMinute);
+                			MidiFileByteArrayIndex[MidiChannel] = 42;
+                			MidiFileByteArraySize[MidiChannel] = 42;
+                			// 20 counts the opening track-event bytes from index 22 through 41, so
                 			// at the end the length covers every byte after the 8-byte "MTrk"
                 			// header.
-                			TrackChunkLength[MidiChannel] = 21;
+                			TrackChunkLength[MidiChannel] = 20;
 
             					MidiFileByteArrayInitializedFlagByMidiChannelHashMap.put(MidiChannel, 0);
+            				}
+
+            				// Double the byte array when it has no room for this event and the final event.
+            				if (MidiFileByteArrayIndex[MidiChannel] + 10 > MidiFileByteArray[MidiChannel].length) {
+            					MidiFileByteArray[MidiChannel] = Arrays.copyOf(MidiFileByteArray[MidiChannel], MidiFileByteArray[MidiChannel].length * 2);
             				}
 
             				// Pack the delta-time into the midi file byte array.
@@ -523,14 +528,15 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
 	      	MidiFileByteArraySize[MidiChannel]++;
 	      	TrackChunkLength[MidiChannel]++;
 
-	      	// TrackChunkLength began at 21, matching the 0x21 placed at index 21 during setup, and
+	      	// TrackChunkLength began at 20, matching the 0x20 placed at index 21 during setup, and
 	      	// has grown by one for every byte written since, including the four end-of-track
 	      	// bytes.
 	      	TrackChunkLengthHighOrderByteValue = TrackChunkLength[MidiChannel] / 256;
 	      	TrackChunkLengthLowOrderByteValue = TrackChunkLength[MidiChannel] % 256;
-	      	// Only the two low bytes of the four-byte length field are filled; bytes 18 and 19
-	      	// stay 0x00 from setup, so lengths are carried here modulo 65536. Example: 300 bytes
-	      	// gives 0x01 and 0x2C.
+	      	// The four-byte length field, high byte first. Example: 300 bytes gives 0x00 0x00 0x01
+	      	// 0x2C.
+	      	MidiFileByteArray[MidiChannel][TrackChunkLengthIndex] = (byte) (TrackChunkLength[MidiChannel] >> 24);
+	      	MidiFileByteArray[MidiChannel][TrackChunkLengthIndex + 1] = (byte) (TrackChunkLength[MidiChannel] >> 16);
 	      	MidiFileByteArray[MidiChannel][TrackChunkLengthIndex + 2] = (byte) TrackChunkLengthHighOrderByteValue;
 	      	MidiFileByteArray[MidiChannel][TrackChunkLengthIndex + 3] = (byte) TrackChunkLengthLowOrderByteValue;
 
@@ -541,6 +547,12 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
       	  MidiFileOutputStream.close();
 	      }  // end of all HashMap entries loop.
       } else {  // Playing it.  Send a "Note Off" event for each MIDI Note Number, for each MIDI Channel 1..16.
+      	// First wait out the last segment of the song.
+      	CalendarInstance = Calendar.getInstance();  // Get a Java Calendar instance.
+      	TimeLeft = NextSequenceStartTime - CalendarInstance.getTimeInMillis();  // Calculate time left.
+      	if ((NextSequenceStartTime != 0) && (TimeLeft > 0)) {
+      		Thread.sleep(TimeLeft);
+      	}
       	// Sends Note Off for all 128 notes on all 16 channels (0..15 on the wire) with velocity 0,
       	// so nothing held is left sounding.
       	for (int MidiChannel = 1; MidiChannel < 16+1; MidiChannel++) {  // Loop through the 16 MIDI Channels.

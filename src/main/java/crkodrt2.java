@@ -1318,7 +1318,7 @@ static  int CurrentChartIndexArrayListIndex;
 
                     if (intSplitStringLength > 0)
                     {
-                        if (SplitString[0] != "")
+                        if (SplitString[0].compareTo("") != 0)
                         {
                             // A non-empty column 15 starts a new base scale, and the rows after it
                             // keep pointing at that row until the next base scale.
@@ -3633,9 +3633,8 @@ static  int CurrentChartIndexArrayListIndex;
                                         // picked at random. Each chart owns 52 slots (13 degrees ×
                                         // 4) and each degree 4, counted from chart 1 and degree 1.
                                         // Chart 2, degree 3 starts at 52 + 8 = 60, and -2 picks
-                                        // slot 60 or 61. An entry of exactly -1 also computes a
-                                        // slot here, but no message is made for it.
-                                        if (ChromaticIndex < 0) {
+                                        // slot 60 or 61. An entry of exactly -1 makes no message.
+                                        if (ChromaticIndex < -1) {
                                             ChromaticOrIndexArrayStartingIndex = (CurrentChartIndex - 1) * 52 + ((RandomModeNumber - 1) * 4);
                                             RandomChromaticOrIndexArrayIndex = ChromaticOrIndexArrayStartingIndex + (int) Math.round(Math.random() * (Math.abs(ChromaticIndex) - 1));
 
@@ -3658,7 +3657,7 @@ static  int CurrentChartIndexArrayListIndex;
 
                                         ChromaticIndex = ChromaticIndexArray[CurrentChartIndex][RandomModeNumber];
                                         c2_Logger.info("crkodrt2:main:ChromaticIndex:" + ChromaticIndex);
-                                        if (ChromaticIndex < 0) {
+                                        if (ChromaticIndex < -1) {
                                             ChromaticOrIndexArrayStartingIndex = (CurrentChartIndex - 1) * 52 + ((RandomModeNumber - 1) * 4);
                                             RandomChromaticOrIndexArrayIndex = ChromaticOrIndexArrayStartingIndex + (int) Math.round(Math.random() * (Math.abs(ChromaticIndex) - 1));
 
@@ -3811,7 +3810,7 @@ static  int CurrentChartIndexArrayListIndex;
                                                 case 0:
                                                     ChromaticIndex = ChromaticIndexArray[CurrentChartIndex][RandomModeNumber];
                                                     c2_Logger.info("crkodrt2:main:ChromaticIndex:" + ChromaticIndex);
-                                                    if (ChromaticIndex < 0) {
+                                                    if (ChromaticIndex < -1) {
                                                         ChromaticOrIndexArrayStartingIndex = (CurrentChartIndex - 1) * 52 + ((RandomModeNumber - 1) * 4);
                                                         RandomChromaticOrIndexArrayIndex = ChromaticOrIndexArrayStartingIndex + (int) Math.round(Math.random() * (Math.abs(ChromaticIndex) - 1));
 
@@ -3988,7 +3987,7 @@ static  int CurrentChartIndexArrayListIndex;
                                                 case 0:
                                                     ChromaticIndex = ChromaticIndexArray[CurrentChartIndex][RandomModeNumber];
                                                     c2_Logger.info("crkodrt2:main:ChromaticIndex:" + ChromaticIndex);
-                                                    if (ChromaticIndex < 0) {
+                                                    if (ChromaticIndex < -1) {
                                                         ChromaticOrIndexArrayStartingIndex = (CurrentChartIndex - 1) * 52 + ((RandomModeNumber - 1) * 4);
                                                         RandomChromaticOrIndexArrayIndex = ChromaticOrIndexArrayStartingIndex + (int) Math.round(Math.random() * (Math.abs(ChromaticIndex) - 1));
 

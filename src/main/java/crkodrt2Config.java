@@ -266,11 +266,9 @@ public class crkodrt2Config
 			Node NewRecordNode = crkodrt2ConfigDocument.importNode(CurrentRecordNode, true);
 
 			Element CurrentElement = (Element)CurrentCrkodrt2ConfigNode;
-			c2_Logger.info("crkodrt2Config:main:Crkodrt2ConfigRootNode = crkodrt2ConfigDocument.getFirstChild()");
-			// getFirstChild of the document is taken as the root; a comment or processing
-			// instruction before the root element would make this the wrong node, and its children
-			// would then not be Records.
-			Node Crkodrt2ConfigRootNode = crkodrt2ConfigDocument.getFirstChild();
+			c2_Logger.info("crkodrt2Config:main:Crkodrt2ConfigRootNode = crkodrt2ConfigDocument.getDocumentElement()");
+			// The root element, even after a comment or DOCTYPE.
+			Node Crkodrt2ConfigRootNode = crkodrt2ConfigDocument.getDocumentElement();
 			c2_Logger.info("crkodrt2Config:main:Crkodrt2ConfigRecordNodeList = Crkodrt2ConfigRootNode.getChildNodes()");
 			// Child nodes include whitespace text nodes as well as elements, so the loop below
 			// tests each node name for "Record" before casting to Element.

@@ -125,6 +125,11 @@ class Crkodrt2MainTest
 		assertFalse(output.contains("DesiredMidiDevice.open()"));
 		assertEquals(List.of("0:52", "96:59", "192:59", "288:59"), notesOn(3));
 		assertTrue(Files.exists(dir.resolve("chart_1_3.mid")));
+
+		// A blank line in modes.csv is no row, so Dorian stays the mode one row after Ionian.
+		Files.writeString(dir.resolve("modes.csv"), Files.readString(Paths.get("modes.csv")).replace("\nDorian", "\n\nDorian"));
+		assertEquals(0, crkodrt2(data, "-PCDFAP", "chart.xml", "-M", "1"));
+		assertEquals(List.of("0:52", "96:59", "192:59", "288:59"), notesOn(3));
 	}
 
 	@Test
@@ -206,7 +211,9 @@ class Crkodrt2MainTest
 			chart(4, "Ionian", "C", "Aeolian", "OR", spec("Chart", 1, 4, "1,3", "0", "0", "5", "100,100")),
 			// 145OR gives each degree its place in the scale and in its 4th and 5th.
 			chart(5, "Ionian", "C", "Ionian", "145OR", spec("Chart", 1, 5, "1,2", "0", "0", "5", "100,100")),
-			chart(6, "Ionian", "C", "Ionian", "AND", spec("Chart", 1, 6, "3,7", "0", "0", "5", "100,100"))};
+			chart(6, "Ionian", "C", "Ionian", "AND", spec("Chart", 1, 6, "3,7", "0", "0", "5", "100,100")),
+			// Chart 0 too plays no note for a degree that its mode lacks.
+			chart(0, "Ionian", "C", "Ionian", "MODE", spec("Chart", 1, 7, "1,9", "0", "0", "5", "100,100"))};
 		assertEquals(0, crkodrt2(String.join("", charts), "-PCDFAP", "chart.xml", "-M", "1"));
 		assertEquals(List.of("0:64", "96:67", "192:67", "288:67"), notesOn(1));
 		assertEquals(List.of("0:62"), notesOn(2));
@@ -218,6 +225,7 @@ class Crkodrt2MainTest
 		assertTrue(Set.of("60", "65", "67").contains(or145.get(0).split(":")[1]), or145.toString());
 		assertTrue(Set.of("62", "67", "69").containsAll(notes(or145.subList(1, 4))), or145.toString());
 		assertEquals(List.of("0:64", "96:71", "192:71", "288:71"), notesOn(6));
+		assertEquals(List.of("0:60"), notesOn(7));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileOutputStream;
@@ -8,11 +9,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
+import javax.sound.midi.MidiMessage;
 import javax.sound.midi.MidiSystem;
+import javax.sound.midi.Receiver;
 import javax.sound.midi.ShortMessage;
+import javax.sound.midi.Track;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -96,6 +102,18 @@ class Crkodrt2MethodsTest
 		return new ArrayList<>(List.of(new ShortMessage(command, 2, note, command == ShortMessage.NOTE_ON ? 100 : 0)));
 	}
 
+	/** The thread for one movement, m, of chart 1 on channel 3, as main builds it; file null plays to the receiver. */
+	static Crkodrt2PlayMidiTrackThread thread(HashMap<String, ArrayList<ShortMessage>> track, double duration, int segment, double beatsPerMinute, int repeats, Receiver receiver, Path file) throws Exception
+	{
+		return new Crkodrt2PlayMidiTrackThread(
+			new HashMap<>(Map.of("m", 1)), receiver, new HashMap<>(Map.of("m", duration)),
+			new HashMap<>(Map.of("m", new ArrayList<>(List.of(1)))), new HashMap<>(Map.of("m", 1)), new HashMap<>(Map.of("m", 1)), 1,
+			new HashMap<>(Map.of("m", new ArrayList<>(List.of(new ArrayList<>(), new ArrayList<>(List.of(3)))))), new HashMap<>(Map.of("m", new ArrayList<>(List.of(0, 1)))),
+			new HashMap<>(Map.of("m", new ArrayList<>(List.of(new HashMap<>(), track)))), new String[] {"m"}, 1,
+			new HashMap<>(Map.of("m", segment)), new HashMap<>(Map.of("m", beatsPerMinute)), repeats,
+			(file == null) ? new HashMap<>() : new HashMap<>(Map.of(3, new FileOutputStream(file.toFile()))));
+	}
+
 	@Test
 	void midiFileDeltaTimesTakeOneTwoOrThreeBytes() throws Exception
 	{
@@ -105,18 +123,52 @@ class Crkodrt2MethodsTest
 		track.put("2", message(ShortMessage.NOTE_OFF, 60));
 		track.put("258", message(ShortMessage.NOTE_ON, 62));
 		Path file = dir.resolve("track.mid");
-		Crkodrt2PlayMidiTrackThread thread = new Crkodrt2PlayMidiTrackThread(
-			new HashMap<>(Map.of("m", 1)), null, new HashMap<>(Map.of("m", 260.0)),
-			new HashMap<>(Map.of("m", new ArrayList<>(List.of(1)))), new HashMap<>(Map.of("m", 1)), new HashMap<>(Map.of("m", 1)), 1,
-			new HashMap<>(Map.of("m", new ArrayList<>(List.of(new ArrayList<>(), new ArrayList<>(List.of(3)))))), new HashMap<>(Map.of("m", new ArrayList<>(List.of(0, 1)))),
-			new HashMap<>(Map.of("m", new ArrayList<>(List.of(new HashMap<>(), track)))), new String[] {"m"}, 1,
-			new HashMap<>(Map.of("m", 2)), new HashMap<>(Map.of("m", 40000.0)), 1, new HashMap<>(Map.of(3, new FileOutputStream(file.toFile()))));
-		thread.run();
+		thread(track, 260.0, 2, 40000.0, 1, null, file).run();
 
 		byte[] bytes = Files.readAllBytes(file);
-		assertEquals(0x28, bytes[21]);
+		assertEquals(0x27, bytes[21]);
+		// The tempo event: 1500 microseconds a beat.
+		assertArrayEquals(new byte[] {(byte) 0xff, 0x51, 0x03, 0x00, 0x05, (byte) 0xdc}, Arrays.copyOfRange(bytes, 36, 42));
 		assertArrayEquals(new byte[] {0x00, (byte) 0x90, 60, 100, (byte) 0x81, 0x00, (byte) 0x80, 60, 0, (byte) 0x81, (byte) 0x80, 0x00, (byte) 0x90, 62, 100, 0x00, (byte) 0xff, 0x2f, 0x00},
-			Arrays.copyOfRange(bytes, 43, bytes.length));
+			Arrays.copyOfRange(bytes, 42, bytes.length));
 		assertEquals(16512, MidiSystem.getSequence(file.toFile()).getTickLength());
+	}
+
+	@Test
+	void aTrackLongerThan64KilobytesIsWrittenWhole() throws Exception
+	{
+		HashMap<String, ArrayList<ShortMessage>> track = new HashMap<>();
+		track.put("0", new ArrayList<>(Collections.nCopies(20000, message(ShortMessage.NOTE_ON, 60).get(0))));
+		Path file = dir.resolve("long.mid");
+		thread(track, 2.0, 2, 120.0, 1, null, file).run();
+		Track read = MidiSystem.getSequence(file.toFile()).getTracks()[0];
+		assertEquals(20000, IntStream.range(0, read.size()).filter(i -> read.get(i).getMessage() instanceof ShortMessage).count());
+	}
+
+	@Test
+	void playbackWaitsOutTheLastSegmentBeforeTheNextRepeatAndTheClosingNoteOffs() throws Exception
+	{
+		// Two repeats of two 100 ms segments, each repeat starting with a note.
+		List<Long> times = new ArrayList<>();
+		List<Integer> commands = new ArrayList<>();
+		Receiver receiver = new Receiver()
+		{
+			public void send(MidiMessage message, long timeStamp)
+			{
+				times.add(System.currentTimeMillis());
+				commands.add(((ShortMessage) message).getCommand());
+			}
+
+			public void close()
+			{
+			}
+		};
+		HashMap<String, ArrayList<ShortMessage>> track = new HashMap<>();
+		track.put("0", message(ShortMessage.NOTE_ON, 60));
+		thread(track, 200.0, 100, 120.0, 2, receiver, null).run();
+
+		assertEquals(List.of(ShortMessage.NOTE_ON, ShortMessage.NOTE_ON, ShortMessage.NOTE_OFF), commands.subList(0, 3));
+		assertTrue(times.get(1) - times.get(0) >= 150, times.subList(0, 3).toString());
+		assertTrue(times.get(2) - times.get(0) >= 350, times.subList(0, 3).toString());
 	}
 }
