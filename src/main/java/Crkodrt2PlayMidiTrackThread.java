@@ -370,12 +370,13 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
                 			MidiFileByteArray[MidiChannel][33] = 0x24;
                 			MidiFileByteArray[MidiChannel][34] = 0x08;
                 			MidiFileByteArray[MidiChannel][35] = 0x00;
-                			MidiFileByteArray[MidiChannel][36] = (byte) 0xff;  // Tempo, in microseconds per beat, from this movement's beats per minute.
+                			long MicrosecondsPerBeat = Math.round(60000000.0 / C2PMT_BeatsPerMinute);  // Tempo, from this movement's beats per minute.
+                			MidiFileByteArray[MidiChannel][36] = (byte) 0xff;
                 			MidiFileByteArray[MidiChannel][37] = 0x51;
                 			MidiFileByteArray[MidiChannel][38] = 0x03;
-                			MidiFileByteArray[MidiChannel][39] = (byte) (Math.round(60000000.0 / C2PMT_BeatsPerMinute) >> 16);
-                			MidiFileByteArray[MidiChannel][40] = (byte) (Math.round(60000000.0 / C2PMT_BeatsPerMinute) >> 8);
-                			MidiFileByteArray[MidiChannel][41] = (byte) Math.round(60000000.0 / C2PMT_BeatsPerMinute);
+                			MidiFileByteArray[MidiChannel][39] = (byte) (MicrosecondsPerBeat >> 16);
+                			MidiFileByteArray[MidiChannel][40] = (byte) (MicrosecondsPerBeat >> 8);
+                			MidiFileByteArray[MidiChannel][41] = (byte) MicrosecondsPerBeat;
                 			MidiFileByteArrayIndex[MidiChannel] = 42;
                 			MidiFileByteArraySize[MidiChannel] = 42;
                 			// 20 counts the opening track-event bytes from index 22 through 41, so
