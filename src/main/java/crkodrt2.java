@@ -390,7 +390,7 @@ static  String MidiTrackHashMapArrayListPutParameterString;
 static  String[] MidiTrackHashMapArrayListPutParameterStringSplitStringArray;
 static  boolean LogFileInputFlag;
 static  int NumberOfMidiSpecificationsProcessed;
-static  Element e_nChartChildNodeInstance;
+static  Element e_nChartNodeInstance;
 static  ArrayList ChartMidiChannelArrayListOfArrayLists;
 /**
  * The first index is the chart, 0 to 31, and the second is one of 16 MIDI specification slots.
@@ -827,18 +827,18 @@ static  int CurrentChartIndexArrayListIndex;
 
 
 	/**
-	 * Returns the node value of the first child of the first descendant named String4, in document
+	 * Returns the node value of the first child of the first descendant named TagString, in document
 	 * order. It gives "" when no such element exists or it has no children, and null if an
 	 * exception is caught. Only the first child is read, so text split by a comment yields its
 	 * first piece, and an element child yields null.
 	 */
-	public static String FindAndReturnXmlDataAssociatedWithTag(Element xmlElement, String String4) 
+	public static String FindAndReturnXmlDataAssociatedWithTag(Element xmlElement, String TagString) 
 		{
-			String String5 = "";
+			String ReturnString = "";
 			
 			try 
 			{
-				nlGEBTNNodeList = xmlElement.getElementsByTagName(String4);
+				nlGEBTNNodeList = xmlElement.getElementsByTagName(TagString);
 				
 				if (nlGEBTNNodeList.getLength() > 0) 
 				{
@@ -848,10 +848,7 @@ static  int CurrentChartIndexArrayListIndex;
 					{
 						nGEBTNitem0FirstChildNodeInstance = nGEBTNitem0NodeInstance.getFirstChild();
 		
-						nGEBTNitem0FirstChildNodeInstance.getNodeName();
-						nGEBTNitem0FirstChildNodeInstance.getNodeType();
-						
-						String5 = nGEBTNitem0FirstChildNodeInstance.getNodeValue();
+						ReturnString = nGEBTNitem0FirstChildNodeInstance.getNodeValue();
 					}
 				}
 			}
@@ -870,10 +867,10 @@ static  int CurrentChartIndexArrayListIndex;
 					}
 				}
 				
-				String5 = null;
+				ReturnString = null;
 			}
 			
-			return String5;
+			return ReturnString;
 		}
 
 
@@ -895,36 +892,36 @@ static  int CurrentChartIndexArrayListIndex;
 	
 		try 
 		{
-			NodeList nNodeList01                   		= xmlElement.getElementsByTagName(XxxxString + "MidiSpecification");
-			intXxxxMidiSpecificationNodeListLength 		= nNodeList01.getLength();
+			NodeList nlXxxxMidiSpecificationNodeList = xmlElement.getElementsByTagName(XxxxString + "MidiSpecification");
+			intXxxxMidiSpecificationNodeListLength 		= nlXxxxMidiSpecificationNodeList.getLength();
 			
 			c2_Logger.info("crkodrt2:RecurseFromCurrentElementAndProcessAllXxxxMidiSpecifications:intXxxxMidiSpecificationNodeListLength:" + intXxxxMidiSpecificationNodeListLength);
 		
 			// Iterates over every <Xxxx>MidiSpecification element found below xmlElement
-			for (int IntItrVarOuterForLoop1L01FlSp01 = 0 ; IntItrVarOuterForLoop1L01FlSp01 < intXxxxMidiSpecificationNodeListLength ; IntItrVarOuterForLoop1L01FlSp01++) 
+			for (int XxxxMidiSpecificationNodeListIndex = 0 ; XxxxMidiSpecificationNodeListIndex < intXxxxMidiSpecificationNodeListLength ; XxxxMidiSpecificationNodeListIndex++) 
 			{
-				NodeList nNodeList02 				  = nNodeList01.item(IntItrVarOuterForLoop1L01FlSp01).getChildNodes();
-				intXxxxSpecificationChildNodeListLength = nNodeList02.getLength();
+				NodeList nlXxxxSpecificationChildNodeList = nlXxxxMidiSpecificationNodeList.item(XxxxMidiSpecificationNodeListIndex).getChildNodes();
+				intXxxxSpecificationChildNodeListLength = nlXxxxSpecificationChildNodeList.getLength();
 				
-				for (int IntItrVarOuterForLoop1L02FlSp01 = 0 ; IntItrVarOuterForLoop1L02FlSp01 < intXxxxSpecificationChildNodeListLength ; IntItrVarOuterForLoop1L02FlSp01++) 
+				for (int XxxxSpecificationChildNodeListIndex = 0 ; XxxxSpecificationChildNodeListIndex < intXxxxSpecificationChildNodeListLength ; XxxxSpecificationChildNodeListIndex++) 
 				{
-					Node nNodeItemInstance0102     = nNodeList02.item(IntItrVarOuterForLoop1L02FlSp01);
-					strNodeName01                  = nNodeItemInstance0102.getNodeName();
-					shNodeType01                   = nNodeItemInstance0102.getNodeType();
-					strNodeValue01                 = nNodeItemInstance0102.getNodeValue();
+					Node nXxxxSpecificationChildNodeInstance = nlXxxxSpecificationChildNodeList.item(XxxxSpecificationChildNodeListIndex);
+					strNodeName01                  = nXxxxSpecificationChildNodeInstance.getNodeName();
+					shNodeType01                   = nXxxxSpecificationChildNodeInstance.getNodeType();
+					strNodeValue01                 = nXxxxSpecificationChildNodeInstance.getNodeValue();
 					
 					
 					// Whitespace text nodes between child elements have no children, so the inner
 					// loop skips them.
-					NodeList nNodeList03           = nNodeItemInstance0102.getChildNodes();
-					intXxxxSpecificationGrandchildNodeListLength = nNodeList03.getLength();
+					NodeList nlXxxxSpecificationGrandchildNodeList = nXxxxSpecificationChildNodeInstance.getChildNodes();
+					intXxxxSpecificationGrandchildNodeListLength = nlXxxxSpecificationGrandchildNodeList.getLength();
 					
-					for (int IntItrVarOuterForLoop1L03FlSp01 = 0 ; IntItrVarOuterForLoop1L03FlSp01 < intXxxxSpecificationGrandchildNodeListLength ; IntItrVarOuterForLoop1L03FlSp01++) 
+					for (int XxxxSpecificationGrandchildNodeListIndex = 0 ; XxxxSpecificationGrandchildNodeListIndex < intXxxxSpecificationGrandchildNodeListLength ; XxxxSpecificationGrandchildNodeListIndex++) 
 					{
-						Node nNodeItemInstance0103     = nNodeList03.item(IntItrVarOuterForLoop1L03FlSp01);
-						strNodeName02                  = nNodeItemInstance0103.getNodeName();
-						shNodeType02                   = nNodeItemInstance0103.getNodeType();
-						strNodeValue02                 = nNodeItemInstance0103.getNodeValue();
+						Node nXxxxSpecificationGrandchildNodeInstance = nlXxxxSpecificationGrandchildNodeList.item(XxxxSpecificationGrandchildNodeListIndex);
+						strNodeName02                  = nXxxxSpecificationGrandchildNodeInstance.getNodeName();
+						shNodeType02                   = nXxxxSpecificationGrandchildNodeInstance.getNodeType();
+						strNodeValue02                 = nXxxxSpecificationGrandchildNodeInstance.getNodeValue();
 		
 						
 						c2_Logger.info("crkodrt2:RecurseFromCurrentElementAndProcessAllXxxxMidiSpecifications:switch(" + strNodeName01 + ")");
@@ -1853,11 +1850,11 @@ static  int CurrentChartIndexArrayListIndex;
                                     "] = -1");
                         }
 
-                        e_nChartChildNodeInstance = (Element)nChartNodeInstance;
+                        e_nChartNodeInstance = (Element)nChartNodeInstance;
                         ChartArrayIndexByMidiChannelHashMapArray[CurrentChartIndex] = new HashMap();
 
                         ChartArrayIndexByMidiChannelHashMapArray[CurrentChartIndex] = RecurseFromCurrentElementAndProcessAllXxxxMidiSpecifications(
-                                e_nChartChildNodeInstance,
+                                e_nChartNodeInstance,
                                 "Chart",
                                 ChartMidiChannelArray[CurrentChartIndex],
                                 OriginalChartNoteFilterStringArray[CurrentChartIndex],
