@@ -1003,25 +1003,25 @@ static  int CurrentChartIndexArrayListIndex;
 
 
 	/**
-	 * Records the value LocalPdmFirstFieldIntegerArrayBaseValue +
-	 * (LocalGenerateJustInTuneQuotientAndElementsFromDigitString - 2) for one octave and note. For
-	 * example, base 60 and 5 give 63. It does nothing when LocalNoteIsScale is 0. It returns 0, or
-	 * -1 after a caught exception, and any writes made before the exception stay. The octave must
-	 * be at least 1 wherever ChromaticOrIndexArray is written, or the index goes negative.
+	 * Records the semitone LocalModeOffset + (LocalModeArraySecondaryIndex - 2) for one chart and
+	 * degree. For example, mode offset 4 and column 5 give 7. It does nothing when
+	 * LocalCurrentModeArrayValue is 0. It returns 0, or -1 after a caught exception, and any writes
+	 * made before the exception stay. The chart must be at least 1 wherever ChromaticOrIndexArray
+	 * is written, or the index goes negative.
 	 */
-	public static int OrIntoChromaticIndexArray(int LocalNoteIsScale, int LocalOctaveNumberIterator,
-									 int LocalPdmFirstFieldIntegerArrayBaseValue, int LocalGenerateJustInTuneQuotientAndElementsFromDigitString )
+	public static int OrIntoChromaticIndexArray(int LocalCurrentModeArrayValue, int LocalCurrentChartIndex,
+									 int LocalModeOffset, int LocalModeArraySecondaryIndex )
 		{
 		int CompletionStatus = 0;
 		
 		try 
 		{
-			if (LocalNoteIsScale != 0) 
+			if (LocalCurrentModeArrayValue != 0) 
 			{
-				ChromaticIndex = ChromaticIndexArray[LocalOctaveNumberIterator][LocalNoteIsScale];
+				ChromaticIndex = ChromaticIndexArray[LocalCurrentChartIndex][LocalCurrentModeArrayValue];
 				
-				int ChromaticOrIndexArrayOuterIteratorByteSize = ( (LocalOctaveNumberIterator - 1)  * 52);			// Each octave spans 13 notes of four entries each
-				int ChromaticOrIndexArrayIteratorByteSize		 = ( (LocalNoteIsScale - 1)  * 4) ;
+				int ChromaticOrIndexArrayChartOffset = ( (LocalCurrentChartIndex - 1)  * 52);			// Each chart spans 13 degrees of four entries each
+				int ChromaticOrIndexArrayDegreeOffset = ( (LocalCurrentModeArrayValue - 1)  * 4) ;
 				
 				// This is the first entry for a cell holding a value. That value moves to slot 0,
 				// the new one goes to slot 1, and the cell becomes -2 so the next entry lands in
@@ -1030,40 +1030,38 @@ static  int CurrentChartIndexArrayListIndex;
 				{
 					
 					
-					ChromaticOrIndexArray[ChromaticOrIndexArrayOuterIteratorByteSize + ChromaticOrIndexArrayIteratorByteSize] = ChromaticIndex;
+					ChromaticOrIndexArray[ChromaticOrIndexArrayChartOffset + ChromaticOrIndexArrayDegreeOffset] = ChromaticIndex;
 					
 					
-					c2_Logger.info("crkodrt2:main:ChromaticOrIndexArray[" + ( ChromaticOrIndexArrayOuterIteratorByteSize + ChromaticOrIndexArrayIteratorByteSize) + "] = " + ChromaticIndex);
+					c2_Logger.info("crkodrt2:main:ChromaticOrIndexArray[" + ( ChromaticOrIndexArrayChartOffset + ChromaticOrIndexArrayDegreeOffset) + "] = " + ChromaticIndex);
 		
-					ChromaticOrIndexArray[ChromaticOrIndexArrayOuterIteratorByteSize + ChromaticOrIndexArrayIteratorByteSize + 1] = LocalPdmFirstFieldIntegerArrayBaseValue + (LocalGenerateJustInTuneQuotientAndElementsFromDigitString - 2);
+					ChromaticOrIndexArray[ChromaticOrIndexArrayChartOffset + ChromaticOrIndexArrayDegreeOffset + 1] = LocalModeOffset + (LocalModeArraySecondaryIndex - 2);
 					
-					c2_Logger.info("crkodrt2:main:ChromaticOrIndexArray[" + ( ChromaticOrIndexArrayOuterIteratorByteSize +  ChromaticOrIndexArrayIteratorByteSize + 1 ) + "] = " + (LocalPdmFirstFieldIntegerArrayBaseValue + (LocalGenerateJustInTuneQuotientAndElementsFromDigitString - 2)));
+					c2_Logger.info("crkodrt2:main:ChromaticOrIndexArray[" + ( ChromaticOrIndexArrayChartOffset +  ChromaticOrIndexArrayDegreeOffset + 1 ) + "] = " + (LocalModeOffset + (LocalModeArraySecondaryIndex - 2)));
 		
-					CurrentModeArrayValue = -2;
-					ChromaticIndexArray[LocalOctaveNumberIterator][LocalNoteIsScale] = CurrentModeArrayValue;
+					ChromaticIndexArray[LocalCurrentChartIndex][LocalCurrentModeArrayValue] = -2;
 					
 					
-					c2_Logger.info("crkodrt2:main:ChromaticIndexArray[" + LocalOctaveNumberIterator + "][" + LocalNoteIsScale + "] = " + CurrentModeArrayValue);
+					c2_Logger.info("crkodrt2:main:ChromaticIndexArray[" + LocalCurrentChartIndex + "][" + LocalCurrentModeArrayValue + "] = " + -2);
 				}
 				else if (ChromaticIndex == -1) 
 				{
-					ChromaticIndexArray[LocalOctaveNumberIterator][LocalNoteIsScale] = LocalPdmFirstFieldIntegerArrayBaseValue + (LocalGenerateJustInTuneQuotientAndElementsFromDigitString - 2);
+					ChromaticIndexArray[LocalCurrentChartIndex][LocalCurrentModeArrayValue] = LocalModeOffset + (LocalModeArraySecondaryIndex - 2);
 					
-					c2_Logger.info("crkodrt2:main:ChromaticIndexArray[" + LocalOctaveNumberIterator + "][" + LocalNoteIsScale + "] = " + (LocalPdmFirstFieldIntegerArrayBaseValue + (LocalGenerateJustInTuneQuotientAndElementsFromDigitString - 2)));
+					c2_Logger.info("crkodrt2:main:ChromaticIndexArray[" + LocalCurrentChartIndex + "][" + LocalCurrentModeArrayValue + "] = " + (LocalModeOffset + (LocalModeArraySecondaryIndex - 2)));
 					
 				} else 
 				{
 					// The cell's magnitude is the slot offset to fill, and decrementing it moves
 					// the next call one slot on. For example, -2 writes slot 2 and leaves the cell
 					// at -3.
-					ChromaticOrIndexArray[ChromaticOrIndexArrayOuterIteratorByteSize + ChromaticOrIndexArrayIteratorByteSize + Math.abs(ChromaticIndex)] = LocalPdmFirstFieldIntegerArrayBaseValue + (LocalGenerateJustInTuneQuotientAndElementsFromDigitString - 2);
+					ChromaticOrIndexArray[ChromaticOrIndexArrayChartOffset + ChromaticOrIndexArrayDegreeOffset + Math.abs(ChromaticIndex)] = LocalModeOffset + (LocalModeArraySecondaryIndex - 2);
 					
-					c2_Logger.info("crkodrt2:main:ChromaticOrIndexArray[" + ( ChromaticOrIndexArrayOuterIteratorByteSize +  ChromaticOrIndexArrayIteratorByteSize + Math.abs(ChromaticIndex) ) + "] = " +(LocalPdmFirstFieldIntegerArrayBaseValue + (LocalGenerateJustInTuneQuotientAndElementsFromDigitString - 2)));
+					c2_Logger.info("crkodrt2:main:ChromaticOrIndexArray[" + ( ChromaticOrIndexArrayChartOffset +  ChromaticOrIndexArrayDegreeOffset + Math.abs(ChromaticIndex) ) + "] = " +(LocalModeOffset + (LocalModeArraySecondaryIndex - 2)));
 					
-					CurrentModeArrayValue = ChromaticIndex - 1;
-					ChromaticIndexArray[LocalOctaveNumberIterator][LocalNoteIsScale] = CurrentModeArrayValue;
+					ChromaticIndexArray[LocalCurrentChartIndex][LocalCurrentModeArrayValue] = ChromaticIndex - 1;
 					
-					c2_Logger.info("crkodrt2:main:ChromaticIndexArray[" + LocalOctaveNumberIterator + "][" + LocalNoteIsScale + "] = " + CurrentModeArrayValue);
+					c2_Logger.info("crkodrt2:main:ChromaticIndexArray[" + LocalCurrentChartIndex + "][" + LocalCurrentModeArrayValue + "] = " + (ChromaticIndex - 1));
 				}
 			}
 		} 
