@@ -1091,7 +1091,7 @@ static  int CurrentChartIndexArrayListIndex;
 	 * Line terminators such as "\r\n" become "\n". An empty file gives "", and a read error gives
 	 * null after logging. FileReader decodes with the platform default charset.
 	 */
-	public static String LoadFileIntoString(String InstantiatePianoRollStepCoordinates3DSelectionTrainingSequenceBufferXmlFileName) 
+	public static String LoadFileIntoString(String CurrentPathname) 
 	{
 		
 		String inputLine;
@@ -1100,23 +1100,23 @@ static  int CurrentChartIndexArrayListIndex;
 		try 
 		{
 			// Reads the named text file into one string, each line ended by a newline; null if the file does not exist
-		    File bufferedReaderOutputFileInstance = new File(InstantiatePianoRollStepCoordinates3DSelectionTrainingSequenceBufferXmlFileName);
+		    File inputFileInstance = new File(CurrentPathname);
 		    
-		    if (bufferedReaderOutputFileInstance.exists()) 
+		    if (inputFileInstance.exists()) 
 		    {
-			      FileReader fileReaderOutputBufferedReaderInstance = new FileReader(bufferedReaderOutputFileInstance);
-			      BufferedReader bufferedReaderOutputInstance       = new BufferedReader(fileReaderOutputBufferedReaderInstance);
+			      FileReader inputFileReaderInstance = new FileReader(inputFileInstance);
+			      BufferedReader inputBufferedReaderInstance = new BufferedReader(inputFileReaderInstance);
 			      
-				  inputLine = bufferedReaderOutputInstance.readLine();
+				  inputLine = inputBufferedReaderInstance.readLine();
 			      
 			      while (inputLine != null) 
 			      {
 					bufferedReaderOutputBuffer += inputLine + "\n"; 
-					inputLine = bufferedReaderOutputInstance.readLine();
+					inputLine = inputBufferedReaderInstance.readLine();
 			      }
 			      
-			      bufferedReaderOutputInstance.close();
-			      fileReaderOutputBufferedReaderInstance.close();
+			      inputBufferedReaderInstance.close();
+			      inputFileReaderInstance.close();
 		    } 
 			else 
 			{
@@ -1140,20 +1140,11 @@ static  int CurrentChartIndexArrayListIndex;
 				}
 			}
 			
-			bufferedReaderOutputBuffer = null;
-			
-			
-			return bufferedReaderOutputBuffer;
+			return null;
 		}
 	}
 
  
-    //static
-    //{
-
-
-    //} static
-
     //public
     //{
 
@@ -1165,21 +1156,21 @@ static  int CurrentChartIndexArrayListIndex;
         c2_Logger = LoggerFactory.getLogger(crkodrt2.class);
 
         //{ logback.xml
-        LoggerContext iLoggerFactory = (LoggerContext)LoggerFactory.getILoggerFactory();
+        LoggerContext cLoggerContext = (LoggerContext)LoggerFactory.getILoggerFactory();
 
         try
         {
             // reset drops any configuration logback set up by itself before this, so only the
             // appenders from the file are active. The path is relative to the working directory.
             JoranConfigurator configurator = new JoranConfigurator();
-            configurator.setContext(iLoggerFactory);
-            iLoggerFactory.reset();
+            configurator.setContext(cLoggerContext);
+            cLoggerContext.reset();
 
             String logbackConfigurationFilePathname = "./crkodrt2.logback.xml";
             System.err.println("crkodrt2.main:JoranConfiguratorInstance.doConfigure("+logbackConfigurationFilePathname+")");
             configurator.doConfigure(logbackConfigurationFilePathname);
             // Prints logback's own status only when configuring produced warnings or errors.
-            StatusPrinter.printInCaseOfErrorsOrWarnings(iLoggerFactory);
+            StatusPrinter.printInCaseOfErrorsOrWarnings(cLoggerContext);
         }
         catch (Exception e)
         {
