@@ -158,14 +158,14 @@ public class crkodrt2Config
 			String CurrentName;
 			String CurrentVendor;
 			String CurrentVersion;
-			MidiDevice.Info MidiDeviceInfo0 = null;
+			MidiDevice.Info CurrentMidiDeviceInfo = null;
 			for(int intLJSMMMDI_ArrayCounter1 = 0; intLJSMMMDI_ArrayCounter1 < LJSMMMDI_ArrayLength; intLJSMMMDI_ArrayCounter1++)
 				{
-				MidiDeviceInfo0 = arrayOfLocalJavaxSoundMidiMidiDeviceInfoReferences[intLJSMMMDI_ArrayCounter1];
-				CurrentDescription = MidiDeviceInfo0.getDescription();
-				CurrentName = MidiDeviceInfo0.getName();
-				CurrentVendor = MidiDeviceInfo0.getVendor();
-				CurrentVersion = MidiDeviceInfo0.getVersion();
+				CurrentMidiDeviceInfo = arrayOfLocalJavaxSoundMidiMidiDeviceInfoReferences[intLJSMMMDI_ArrayCounter1];
+				CurrentDescription = CurrentMidiDeviceInfo.getDescription();
+				CurrentName = CurrentMidiDeviceInfo.getName();
+				CurrentVendor = CurrentMidiDeviceInfo.getVendor();
+				CurrentVersion = CurrentMidiDeviceInfo.getVersion();
 				c2_Logger.info
 					(
 					"crkodrt2Config:main:MidiDeviceInfoArray[" + intLJSMMMDI_ArrayCounter1 + "]:" +
@@ -184,12 +184,12 @@ public class crkodrt2Config
 			// an out-of-range value throws ArrayIndexOutOfBoundsException, both ending in exit
 			// code 1.
 			int intDesiredMidiDeviceInfoArrayIndex = Integer.parseInt(DesiredMidiDeviceInfoArrayIndexScanner.nextLine());
-			MidiDeviceInfo0 = arrayOfLocalJavaxSoundMidiMidiDeviceInfoReferences[intDesiredMidiDeviceInfoArrayIndex];
-			MidiDevice.Info DesiredMidiDeviceInfo = MidiDeviceInfo0;
-			CurrentDescription = MidiDeviceInfo0.getDescription();
-			CurrentName = MidiDeviceInfo0.getName();
-			CurrentVendor = MidiDeviceInfo0.getVendor();
-			CurrentVersion = MidiDeviceInfo0.getVersion();
+			CurrentMidiDeviceInfo = arrayOfLocalJavaxSoundMidiMidiDeviceInfoReferences[intDesiredMidiDeviceInfoArrayIndex];
+			MidiDevice.Info DesiredMidiDeviceInfo = CurrentMidiDeviceInfo;
+			CurrentDescription = CurrentMidiDeviceInfo.getDescription();
+			CurrentName = CurrentMidiDeviceInfo.getName();
+			CurrentVendor = CurrentMidiDeviceInfo.getVendor();
+			CurrentVersion = CurrentMidiDeviceInfo.getVersion();
 			System.out.println();
 			System.out.println("you selected");
 			System.out.println();
@@ -249,7 +249,6 @@ public class crkodrt2Config
 			Node CurrentRecordNode = RecordNodeList.item(0);
 			short CurrentRecordNodeType = CurrentRecordNode.getNodeType();
 			c2_Logger.info("crkodrt2Config:main:CurrentRecordNodeType:" + CurrentRecordNodeType);
-			String CurrentCRNDMDINSubTag = "DesiredMidiDeviceInfoName";
 
 
 			c2_Logger.info("crkodrt2Config:main:Crkodrt2ConfigNodeList = crkodrt2ConfigDocument.getElementsByTagName(\"Crkodrt2Config\")");
@@ -469,13 +468,10 @@ public class crkodrt2Config
 				if((nGEBTNitem0NodeInstance.hasChildNodes() == true))
 					{
 					nGEBTNitem0FirstChildNodeInstance = nGEBTNitem0NodeInstance.getFirstChild();
-					nGEBTNitem0FirstChildNodeInstance.getNodeName();
-					nGEBTNitem0FirstChildNodeInstance.getNodeType();
 					// getNodeValue is null for an element child, so a tag whose first child is an
 					// element gives null here, not text; for a text child it is only that first
 					// text node, not any text after a comment or CDATA section.
-					String TempValue = nGEBTNitem0FirstChildNodeInstance.getNodeValue();
-					ReturnString = TempValue;
+					ReturnString = nGEBTNitem0FirstChildNodeInstance.getNodeValue();
 					}
 				}
 			return ReturnString;
