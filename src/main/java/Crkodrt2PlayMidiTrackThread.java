@@ -183,7 +183,7 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
 
       // Set once, so the first sequence of a repeat still waits out the last segment of the
       // previous repeat.
-      NextSequenceStartTime = (long) 0.0;  // Initialize to zero; this variable will be used to store the time at which
+      NextSequenceStartTime = 0;  // Initialize to zero; this variable will be used to store the time at which
       //   the next movement, chart, or sequence is intended to start.
 
       // Nesting order is repeats, movements, loops, charts, sequences, segments; all per-movement
@@ -400,7 +400,7 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
             				// Every group except the last has bit 7 set (the +128) to signal that
             				// another byte follows; the last group is written without it.
             				if (ThirdOrderValue > 0) {  // Write this byte first; include 128 in it.
-            					MidiFileByteArray[MidiChannel][MidiFileByteArrayIndex[MidiChannel]] = (byte) Math.round(ThirdOrderValue + 128);  // ThirdOrderValue.
+            					MidiFileByteArray[MidiChannel][MidiFileByteArrayIndex[MidiChannel]] = (byte) (ThirdOrderValue + 128);  // ThirdOrderValue.
             					MidiFileByteArrayIndex[MidiChannel]++;
             					MidiFileByteArraySize[MidiChannel]++;
             					TrackChunkLength[MidiChannel]++;
@@ -409,14 +409,14 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
             				// its own value is 0, or the following low byte would be read as part
             				// of the wrong group.
             				if (SecondOrderValue > 0 || ThirdOrderValue > 0) {  // Write this byte next; include 0 if there's also a third byte.
-            					MidiFileByteArray[MidiChannel][MidiFileByteArrayIndex[MidiChannel]] = (byte) Math.round(SecondOrderValue + 128);  // SecondOrderValue.
+            					MidiFileByteArray[MidiChannel][MidiFileByteArrayIndex[MidiChannel]] = (byte) (SecondOrderValue + 128);  // SecondOrderValue.
             					MidiFileByteArrayIndex[MidiChannel]++;
             					MidiFileByteArraySize[MidiChannel]++;
             					TrackChunkLength[MidiChannel]++;
             				}
               			// The low byte is always written, so a zero delta still produces one 0x00
               			// byte, as an event needs a delta-time.
-              			MidiFileByteArray[MidiChannel][MidiFileByteArrayIndex[MidiChannel]] = (byte) Math.round(FirstOrderValue);  // FirstOrderValue.
+              			MidiFileByteArray[MidiChannel][MidiFileByteArrayIndex[MidiChannel]] = (byte) FirstOrderValue;  // FirstOrderValue.
             				MidiFileByteArrayIndex[MidiChannel]++;
             				MidiFileByteArraySize[MidiChannel]++;
         				    TrackChunkLength[MidiChannel]++;
@@ -558,8 +558,7 @@ public class Crkodrt2PlayMidiTrackThread extends Thread {
       	// so nothing held is left sounding.
       	for (int MidiChannel = 1; MidiChannel < 16+1; MidiChannel++) {  // Loop through the 16 MIDI Channels.
       		for (int MidiNoteNumber = 0; MidiNoteNumber < 127+1; MidiNoteNumber++) {  // Loop through 128 Note Numbers.
-      			NoteOffShortMessage = null;  // Initialize message, then get it started.
-    				NoteOffShortMessage = new ShortMessage();
+    				NoteOffShortMessage = new ShortMessage();  // Initialize message, then get it started.
           	NoteOffShortMessage.setMessage(ShortMessage.NOTE_OFF, MidiChannel-1, MidiNoteNumber, 0);  // 0..15,0..127,0..127; 0 is minimum key velocity.
           	C2PMT_DesiredReceiver.send(NoteOffShortMessage, -1);  // Send the message to the Receiver.
       		}  // end of for (int MidiNoteNumber = 0;...
